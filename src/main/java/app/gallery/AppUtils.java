@@ -1,0 +1,189 @@
+package app.gallery;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.belnevan.pdflite.R;
+
+import f.f.b.b.f.a.ee2;
+import f.f.b.b.f.a.fe2;
+import f.f.b.b.f.a.mc2;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppUtils {
+    /**
+     * Shared by every caller. Each non-paused showInterstitial call replaces it, so its listener
+     * always sees the most recent instance.
+     */
+    public static f.f.b.b.a.i_2 interstitialAd;
+
+    public static final class FileInfo {
+        public String name;
+        public long size;
+    }
+
+    public static final void showChangelog(AppCompatActivity context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Each entry uses the same star icon. The array is passed to the dialog as the "argument"
+        // parcelable array.
+        g.a.a.a.c.a[] items = {new g.a.a.a.c.a("Library screen", "Library screen added to manage and easy access to the files", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Free size Crop", "Free size crop is added in image to PDF converter tool", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Image to PDF Converter", "You can now Convert Images to PDF documents and share with friends!", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Search in PDF", "Easy search for text in PDF and navigate to page ", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Disabling Ads", "Now you can disable Ads for 1 hour after one add", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Bugs", "A bunch of bug fixes.", Integer.valueOf(R.drawable.star_icon))};
+        Intrinsics.checkParameterIsNotNull(items, "items");
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArray("argument", items);
+        g.a.a.a.a dialog = new g.a.a.a.a();
+        dialog.setArguments(bundle);
+        dialog.x = -16777216;
+        String string = context.getResources().getString(R.string.appChangelog);
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.appChangelog)");
+        Intrinsics.checkParameterIsNotNull(string, "<set-?>");
+        dialog.w = string;
+        String string2 = context.getResources().getString(R.string.buttonLog);
+        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getString(R.string.buttonLog)");
+        Intrinsics.checkParameterIsNotNull(string2, "<set-?>");
+        dialog.B = string2;
+        dialog.A = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
+        dialog.C = ContextCompat.getColor(context, R.color.cyanea_accent_reference);
+        dialog.y = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
+        // A six-digit hex string gives a fully opaque colour.
+        dialog.z = Color.parseColor("#808080");
+        // Shown under tag "Log" through the activity's support fragment manager.
+        dialog.g(context.getSupportFragmentManager(), "Log");
+    }
+
+    /**
+     * Picks the unit by base-1024 magnitude. For example, 1536 gives log ratio about 1.06, which
+     * becomes unit 1, and 1536 / 1024 = 1.5 gives "1.5 kB". 1023 gives "1,023 B". Zero or negative
+     * input gives "0" with no unit. An int stays below 2^31, so "TB" is never chosen.
+     */
+    public static final String formatFileSize(int i) {
+        if (i <= 0) {
+            return "0";
+        }
+        String[] strArr = {"B", "kB", "MB", "GB", "TB"};
+        double d = (double) i;
+        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
+        double pow = Math.pow(1024.0d, (double) log10);
+        // Uses the default locale's separators, with at most one decimal digit.
+        DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
+        return decimalFormat.format(d / pow) + " " + strArr[log10];
+    }
+
+    /**
+     * Returns null only for a null uri. For a "file" uri, size is 0 if the file is absent. For a
+     * "content" uri with no rows, and for any other scheme, the result has a null name and size 0.
+     */
+    public static final FileInfo getFileInfo(Context context, Uri uri) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        FileInfo fileInfo = null;
+        if (uri != null) {
+            FileInfo fileInfo2 = new FileInfo();
+            if (Intrinsics.areEqual("file", uri.getScheme())) {
+                File file = new File(uri.getPath());
+                fileInfo2.name = file.getName();
+                fileInfo2.size = file.length();
+            } else if (Intrinsics.areEqual("content", uri.getScheme())) {
+                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+                // Only the first row is read.
+                if (query != null && query.moveToFirst()) {
+                    int columnIndex = query.getColumnIndex("_display_name");
+                    int columnIndex2 = query.getColumnIndex("_size");
+                    fileInfo2.name = query.getString(columnIndex);
+                    fileInfo2.size = query.getLong(columnIndex2);
+                    query.close();
+                }
+            }
+            fileInfo = fileInfo2;
+        }
+        return fileInfo;
+    }
+
+    /**
+     * Does nothing while isPause is true. Placements 1 to 5 pick the print, about, settings,
+     * createpdf and removeadd unit ids. Any other value creates and loads the instance without
+     * setting an id.
+     */
+    public static final void showInterstitial(Context context, boolean isPause, int placement) {
+        if (!isPause) {
+            Intrinsics.checkNotNull(context);
+            String string = context.getResources().getString(R.string.admob_app_id);
+            ee2.c().b(context, string, null);
+            f.f.b.b.a.d_2 adRequest = new f.f.b.b.a.d_2.a().a();
+            interstitialAd = new f.f.b.b.a.i_2(context);
+            if (placement != 1) {
+                if (placement != 2) {
+                    if (placement != 3) {
+                        if (placement == 4) {
+                            f.f.b.b.a.i_2 ad = interstitialAd;
+                            Intrinsics.checkNotNull(ad);
+                            ad.c(context.getResources().getString(R.string.interstitial_ad_createpdf));
+                        } else if (placement == 5) {
+                            f.f.b.b.a.i_2 ad = interstitialAd;
+                            Intrinsics.checkNotNull(ad);
+                            ad.c(context.getResources().getString(R.string.interstitial_ad_removeadd));
+                        }
+                    } else {
+                        f.f.b.b.a.i_2 ad = interstitialAd;
+                        Intrinsics.checkNotNull(ad);
+                        ad.c(context.getResources().getString(R.string.interstitial_ad_settings));
+                    }
+                } else {
+                    f.f.b.b.a.i_2 ad = interstitialAd;
+                    Intrinsics.checkNotNull(ad);
+                    ad.c(context.getResources().getString(R.string.interstitial_ad_about));
+                }
+            } else {
+                f.f.b.b.a.i_2 ad = interstitialAd;
+                Intrinsics.checkNotNull(ad);
+                ad.c(context.getResources().getString(R.string.interstitial_ad_print));
+            }
+            f.f.b.b.a.i_2 loadingAd = interstitialAd;
+            Intrinsics.checkNotNull(loadingAd);
+            loadingAd.a(adRequest);
+            f.f.b.b.a.i_2 listenedAd = interstitialAd;
+            Intrinsics.checkNotNull(listenedAd);
+            // The listener reads the static field, not this call's instance. If a later call
+            // replaced it before loading finished, the newer instance is the one checked and
+            // shown.
+            listenedAd.b(new f.f.b.b.a.b() {
+                @Override
+                public final void e() {
+                    f.f.b.b.a.i_2 ad = AppUtils.interstitialAd;
+                    Intrinsics.checkNotNull(ad);
+                    fe2 adImpl = ad.a_4;
+                    Objects.requireNonNull(adImpl);
+                    boolean loaded = false;
+                    try {
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        mc2 adManager = adImpl.e;
+                        if (adManager != null) {
+                            loaded = adManager.j0();
+                        }
+                    } catch (RemoteException e) {
+                        // On a RemoteException, loaded stays false, so nothing is shown.
+                        f.f.b.b.b.a.T2("#008 Must be called on the main UI thread.", e);
+                    }
+                    // Show the interstitial once it reports being loaded
+                    if (loaded) {
+                        f.f.b.b.a.i_2 shownAd = AppUtils.interstitialAd;
+                        Intrinsics.checkNotNull(shownAd);
+                        shownAd.e();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.gallery;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.gallery.model.DocumentItem;
+
+import h.p.c.i_2;
+
+import java.io.File;
+
+public final class FileDeleteListener implements View.OnClickListener {
+    public final FileAdapter adapter;
+
+    public final int position;
+
+    public final FileAdapter.FileViewHolder holder;
+
+    public final DocumentItem file;
+
+    @Override
+    public final void onClick(View it) {
+        // The row is removed from the list and adapter first, so it disappears even when the file
+        // is missing or cannot be deleted.
+        this.adapter.files.remove(position);
+        adapter.a_4.e(position, 1);
+        adapter.a_4.c(position, adapter.files.size(), null);
+        View itemView = this.holder.a_4;
+        i_2.d(itemView, "holder.itemView");
+        Context context = itemView.getContext();
+        Uri uri = file.uri;
+        // Only the URI's path is used, so a file is found only when that path names a real file on
+        // disk.
+        File file1 = new File(uri != null ? uri.getPath() : null);
+
+        // A missing file is dropped from the list with no toast.
+        if (file1.exists()) {
+            StringBuilder builder = new StringBuilder();
+            String message;
+
+            if (file1.delete()) {
+                message = "file Deleted :";
+            } else {
+                message = "file not Deleted :";
+            }
+
+            StringBuilder stringBuilder = builder.append(message);
+            Uri secondditem = file.uri;
+            // uri is non-null here: a null path would already have thrown in the File constructor.
+            i_2.c(secondditem);
+            message = secondditem.getPath();
+            builder = stringBuilder.append(message);
+            Toast.makeText(context, builder.toString(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public FileDeleteListener(FileAdapter adapter, int position, FileAdapter.FileViewHolder holder, DocumentItem file) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        this.file = file;
+    }
+}
