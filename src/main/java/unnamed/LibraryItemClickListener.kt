@@ -10,7 +10,7 @@ import app.gallery.model.DocumentItem
 import com.belnevan.pdflite.LibraryActivity
 import com.belnevan.pdflite.MainActivity
 import com.belnevan.pdflite.R
-import e.h.b.f_2
+import androidx.core.net.toFile
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class LibraryItemClickListener(private val mode: Int, private val holder: Any, p
                 val intent = Intent(context, MainActivity::class.java)
                 val context1 = (holder as FileAdapter.FileViewHolder).itemView.context
                 val file =
-                    f_2.T((item as DocumentItem).file)
+                    (item as DocumentItem).uri.toFile()
                 // getExternalFilesDir returns null when shared storage is unavailable, and the !!
                 // then throws.
                 val externalFilesDir = context1.getExternalFilesDir(null)!!
@@ -63,7 +63,7 @@ class LibraryItemClickListener(private val mode: Int, private val holder: Any, p
                 val intent = Intent(context, MainActivity::class.java)
                 val context1 = (holder as FileAdapter.FileViewHolder).itemView.context
                 val file =
-                    f_2.T((item as DocumentItem).file)
+                    (item as DocumentItem).uri.toFile()
                 val externalFilesDir = context1.getExternalFilesDir(null)!!
                 val name = file.name
                 var document: File? = null

@@ -6,15 +6,20 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.belnevan.pdflite.R;
 
-import f.f.b.b.f.a.ee2;
-import f.f.b.b.f.a.fe2;
-import f.f.b.b.f.a.mc2;
+import changelog.ChangelogDialog;
+import changelog.ChangelogItem;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -27,7 +32,7 @@ public final class AppUtils {
      * Shared by every caller. Each non-paused showInterstitial call replaces it, so its listener
      * always sees the most recent instance.
      */
-    public static f.f.b.b.a.i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static final class FileInfo {
         public String name;
@@ -38,28 +43,28 @@ public final class AppUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         // Each entry uses the same star icon. The array is passed to the dialog as the "argument"
         // parcelable array.
-        g.a.a.a.c.a[] items = {new g.a.a.a.c.a("Library screen", "Library screen added to manage and easy access to the files", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Free size Crop", "Free size crop is added in image to PDF converter tool", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Image to PDF Converter", "You can now Convert Images to PDF documents and share with friends!", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Search in PDF", "Easy search for text in PDF and navigate to page ", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Disabling Ads", "Now you can disable Ads for 1 hour after one add", Integer.valueOf(R.drawable.star_icon)), new g.a.a.a.c.a("Bugs", "A bunch of bug fixes.", Integer.valueOf(R.drawable.star_icon))};
+        ChangelogItem[] items = {new ChangelogItem("Library screen", "Library screen added to manage and easy access to the files", Integer.valueOf(R.drawable.star_icon)), new ChangelogItem("Free size Crop", "Free size crop is added in image to PDF converter tool", Integer.valueOf(R.drawable.star_icon)), new ChangelogItem("Image to PDF Converter", "You can now Convert Images to PDF documents and share with friends!", Integer.valueOf(R.drawable.star_icon)), new ChangelogItem("Search in PDF", "Easy search for text in PDF and navigate to page ", Integer.valueOf(R.drawable.star_icon)), new ChangelogItem("Disabling Ads", "Now you can disable Ads for 1 hour after one add", Integer.valueOf(R.drawable.star_icon)), new ChangelogItem("Bugs", "A bunch of bug fixes.", Integer.valueOf(R.drawable.star_icon))};
         Intrinsics.checkParameterIsNotNull(items, "items");
         Bundle bundle = new Bundle();
         bundle.putParcelableArray("argument", items);
-        g.a.a.a.a dialog = new g.a.a.a.a();
+        ChangelogDialog dialog = new ChangelogDialog();
         dialog.setArguments(bundle);
-        dialog.x = -16777216;
+        dialog.titleColor = -16777216;
         String string = context.getResources().getString(R.string.appChangelog);
         Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.appChangelog)");
         Intrinsics.checkParameterIsNotNull(string, "<set-?>");
-        dialog.w = string;
+        dialog.title = string;
         String string2 = context.getResources().getString(R.string.buttonLog);
         Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getString(R.string.buttonLog)");
         Intrinsics.checkParameterIsNotNull(string2, "<set-?>");
-        dialog.B = string2;
-        dialog.A = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
-        dialog.C = ContextCompat.getColor(context, R.color.cyanea_accent_reference);
-        dialog.y = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
+        dialog.buttonText = string2;
+        dialog.buttonTextColor = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
+        dialog.accentColor = ContextCompat.getColor(context, R.color.cyanea_accent_reference);
+        dialog.itemTitleColor = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
         // A six-digit hex string gives a fully opaque colour.
-        dialog.z = Color.parseColor("#808080");
+        dialog.itemTextColor = Color.parseColor("#808080");
         // Shown under tag "Log" through the activity's support fragment manager.
-        dialog.g(context.getSupportFragmentManager(), "Log");
+        dialog.show(context.getSupportFragmentManager(), "Log");
     }
 
     /**
@@ -118,69 +123,64 @@ public final class AppUtils {
         if (!isPause) {
             Intrinsics.checkNotNull(context);
             String string = context.getResources().getString(R.string.admob_app_id);
-            ee2.c().b(context, string, null);
-            f.f.b.b.a.d_2 adRequest = new f.f.b.b.a.d_2.a().a();
-            interstitialAd = new f.f.b.b.a.i_2(context);
+            MobileAds.initialize(context, string);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd = new InterstitialAd(context);
             if (placement != 1) {
                 if (placement != 2) {
                     if (placement != 3) {
                         if (placement == 4) {
-                            f.f.b.b.a.i_2 ad = interstitialAd;
+                            InterstitialAd ad = interstitialAd;
                             Intrinsics.checkNotNull(ad);
-                            ad.c(context.getResources().getString(R.string.interstitial_ad_createpdf));
+                            ad.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_createpdf));
                         } else if (placement == 5) {
-                            f.f.b.b.a.i_2 ad = interstitialAd;
+                            InterstitialAd ad = interstitialAd;
                             Intrinsics.checkNotNull(ad);
-                            ad.c(context.getResources().getString(R.string.interstitial_ad_removeadd));
+                            ad.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_removeadd));
                         }
                     } else {
-                        f.f.b.b.a.i_2 ad = interstitialAd;
+                        InterstitialAd ad = interstitialAd;
                         Intrinsics.checkNotNull(ad);
-                        ad.c(context.getResources().getString(R.string.interstitial_ad_settings));
+                        ad.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_settings));
                     }
                 } else {
-                    f.f.b.b.a.i_2 ad = interstitialAd;
+                    InterstitialAd ad = interstitialAd;
                     Intrinsics.checkNotNull(ad);
-                    ad.c(context.getResources().getString(R.string.interstitial_ad_about));
+                    ad.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_about));
                 }
             } else {
-                f.f.b.b.a.i_2 ad = interstitialAd;
+                InterstitialAd ad = interstitialAd;
                 Intrinsics.checkNotNull(ad);
-                ad.c(context.getResources().getString(R.string.interstitial_ad_print));
+                ad.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_print));
             }
-            f.f.b.b.a.i_2 loadingAd = interstitialAd;
+            InterstitialAd loadingAd = interstitialAd;
             Intrinsics.checkNotNull(loadingAd);
-            loadingAd.a(adRequest);
-            f.f.b.b.a.i_2 listenedAd = interstitialAd;
+            loadingAd.loadAd(adRequest);
+            InterstitialAd listenedAd = interstitialAd;
             Intrinsics.checkNotNull(listenedAd);
             // The listener reads the static field, not this call's instance. If a later call
             // replaced it before loading finished, the newer instance is the one checked and
             // shown.
-            listenedAd.b(new f.f.b.b.a.b() {
+            listenedAd.setAdListener(new AdListener() {
                 @Override
-                public final void e() {
-                    f.f.b.b.a.i_2 ad = AppUtils.interstitialAd;
+                public final void onAdLoaded() {
+                    InterstitialAd ad = AppUtils.interstitialAd;
                     Intrinsics.checkNotNull(ad);
-                    fe2 adImpl = ad.a_4;
-                    Objects.requireNonNull(adImpl);
                     boolean loaded = false;
                     try {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        mc2 adManager = adImpl.e;
-                        if (adManager != null) {
-                            loaded = adManager.j0();
-                        }
+                        loaded = ad.isLoaded();
                     } catch (RemoteException e) {
                         // On a RemoteException, loaded stays false, so nothing is shown.
-                        f.f.b.b.b.a.T2("#008 Must be called on the main UI thread.", e);
+                        Log.w("#008 Must be called on the main UI thread.", e);
                     }
                     // Show the interstitial once it reports being loaded
                     if (loaded) {
-                        f.f.b.b.a.i_2 shownAd = AppUtils.interstitialAd;
+                        InterstitialAd shownAd = AppUtils.interstitialAd;
                         Intrinsics.checkNotNull(shownAd);
-                        shownAd.e();
+                        shownAd.show();
                     }
                 }
             });

@@ -12,7 +12,7 @@ import com.belnevan.pdflite.R;
 
 import app.gallery.model.DocumentItem;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LibraryItemClickListener;
 
@@ -22,29 +22,29 @@ import java.util.ArrayList;
  * Shows each DocumentItem in a content_library row. FileDeleteListener removes items from the same
  * list in place.
  */
-public final class FileAdapter extends RecyclerView.e_2 {
+public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<DocumentItem> files;
 
     public FileAdapter(ArrayList<DocumentItem> fileList) {
         super();
-        i_2.e(fileList, "fileList");
+        Intrinsics.checkNotNullParameter(fileList, "fileList");
         this.files = fileList;
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
-        i_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_library, parent, false);
-        i_2.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new FileViewHolder(itemView);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.files.size();
     }
 
-    public static final class FileViewHolder extends RecyclerView.a0 {
+    public static final class FileViewHolder extends RecyclerView.ViewHolder {
         public final ImageView iconView;
         public final TextView filePathView;
         public final TextView fileNameView;
@@ -53,31 +53,31 @@ public final class FileAdapter extends RecyclerView.e_2 {
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            i_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             ImageView view = (ImageView)itemView.findViewById(R.id.iv_icon);
-            i_2.d(view, "itemView.iv_icon");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.iv_icon");
             this.iconView = view;
             TextView pathText = (TextView)itemView.findViewById(R.id.tv_filePath);
-            i_2.d(pathText, "itemView.tv_filePath");
+            Intrinsics.checkNotNullExpressionValue(pathText, "itemView.tv_filePath");
             this.filePathView = pathText;
             TextView nameText = (TextView)itemView.findViewById(R.id.tv_fileName);
-            i_2.d(nameText, "itemView.tv_fileName");
+            Intrinsics.checkNotNullExpressionValue(nameText, "itemView.tv_fileName");
             this.fileNameView = nameText;
             TextView sizeText = (TextView)itemView.findViewById(R.id.tv_fileSize);
-            i_2.d(sizeText, "itemView.tv_fileSize");
+            Intrinsics.checkNotNullExpressionValue(sizeText, "itemView.tv_fileSize");
             this.fileSizeView = sizeText;
             ImageView deleteView = (ImageView)itemView.findViewById(R.id.iv_Delete);
-            i_2.d(deleteView, "itemView.iv_Delete");
+            Intrinsics.checkNotNullExpressionValue(deleteView, "itemView.iv_Delete");
             this.deleteButton = deleteView;
         }
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder fileHolder = (FileViewHolder)holder;
-        i_2.e(fileHolder, "holder");
+        Intrinsics.checkNotNullParameter(fileHolder, "holder");
         Object obj = this.files.get(position);
-        i_2.d(obj, "fileList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "fileList[position]");
         DocumentItem file = (DocumentItem)obj;
         fileHolder.filePathView.setText(file.uri.toString());
         fileHolder.fileNameView.setText(file.fileName);

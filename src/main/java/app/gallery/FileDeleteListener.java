@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.gallery.model.DocumentItem;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -25,10 +25,10 @@ public final class FileDeleteListener implements View.OnClickListener {
         // The row is removed from the list and adapter first, so it disappears even when the file
         // is missing or cannot be deleted.
         this.adapter.files.remove(position);
-        adapter.a_4.e(position, 1);
-        adapter.a_4.c(position, adapter.files.size(), null);
-        View itemView = this.holder.a_4;
-        i_2.d(itemView, "holder.itemView");
+        adapter.notifyItemRangeRemoved(position, 1);
+        adapter.notifyItemRangeChanged(position, adapter.files.size(), null);
+        View itemView = this.holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         Context context = itemView.getContext();
         Uri uri = file.uri;
         // Only the URI's path is used, so a file is found only when that path names a real file on
@@ -49,7 +49,7 @@ public final class FileDeleteListener implements View.OnClickListener {
             StringBuilder stringBuilder = builder.append(message);
             Uri secondditem = file.uri;
             // uri is non-null here: a null path would already have thrown in the File constructor.
-            i_2.c(secondditem);
+            Intrinsics.checkNotNull(secondditem);
             message = secondditem.getPath();
             builder = stringBuilder.append(message);
             Toast.makeText(context, builder.toString(), Toast.LENGTH_LONG).show();

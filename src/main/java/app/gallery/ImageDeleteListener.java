@@ -12,8 +12,8 @@ public final class ImageDeleteListener implements View.OnClickListener {
         // The item is removed first, so the size passed below is the new count: deleting index 2
         // of 5 gives 4.
         this.adapter.images.remove(this.position);
-        adapter.a_4.e(position, 1);
-        adapter.a_4.c(position, adapter.images.size(), null);
+        adapter.notifyItemRangeRemoved(position, 1);
+        adapter.notifyItemRangeChanged(position, adapter.images.size(), null);
     }
 
     public ImageDeleteListener(ImageAdapter adapter, int position) {

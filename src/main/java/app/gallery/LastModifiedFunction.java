@@ -1,21 +1,21 @@
 package app.gallery;
 
-import h.p.b.l_2;
-import h.p.c.h_2;
-import h.p.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
 /**
  * Wraps File.lastModified as a one-argument function. It yields 0 for a file that does not exist.
  */
-public final class LastModifiedFunction extends h_2 implements l_2<File, Long> {
+public final class LastModifiedFunction extends FunctionReferenceImpl implements Function1 {
     public static final LastModifiedFunction instance = new LastModifiedFunction();
 
     @Override
-    public Object d(Object p1) {
+    public Object invoke(Object p1) {
         File file = (File)p1;
-        i_2.e(file, "p1");
+        Intrinsics.checkNotNullParameter(file, "p1");
         return file.lastModified();
     }
 

@@ -1,22 +1,22 @@
 package app.gallery;
 
-import h.p.b.l_2;
+import kotlin.jvm.functions.Function1;
 
-import h.p.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.function.ToLongFunction;
 
 public final class LastModifiedLongFunction implements ToLongFunction {
 
     // The passed function is not used; the lastModified reference is called directly
-    public LastModifiedLongFunction(l_2 function) {}
+    public LastModifiedLongFunction(Function1 function) {}
 
     @Override
     public final long applyAsLong(Object value) {
         // Delegates to the shared instance. A value that is not a File fails there with
         // ClassCastException.
-        Object result = LastModifiedFunction.instance.d(value);
-        i_2.d(result, "invoke(...)");
+        Object result = LastModifiedFunction.instance.invoke(value);
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Number)result).longValue();
     }
 }

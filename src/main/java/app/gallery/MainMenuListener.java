@@ -14,6 +14,8 @@ import app.gallery.databinding.ActivityMainBinding;
 import com.belnevan.pdflite.ImagesActivity;
 import com.belnevan.pdflite.MainActivity;
 import com.belnevan.pdflite.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +44,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
             // options.
             case R.id.CreatePDF: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.createPdfLauncher.a(new Intent(mainActivity, ImagesActivity.class), null);
+                mainActivity.createPdfLauncher.launch(new Intent(mainActivity, ImagesActivity.class), null);
                 break;
             }
             case R.id.pickFile: {
@@ -84,15 +86,15 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
             case R.id.removeAdd: {
                 MainActivity mainActivity = this.activity;
                 Objects.requireNonNull(mainActivity);
-                f.f.b.b.a.d_2 adRequest = new f.f.b.b.a.d_2.a().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 SharedPreferences sharedPreferences = mainActivity.sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 boolean isPause = sharedPreferences.getBoolean("isPause", false);
                 SharedPreferences.Editor editor;
                 if (isPause) {
-                    f.f.b.b.a.g_2 adView = mainActivity.mAdView;
+                    AdView adView = mainActivity.mAdView;
                     if (adView != null) {
-                        adView.b(adRequest);
+                        adView.loadAd(adRequest);
                         ViewGroup viewGroup = mainActivity.mAdView;
                         if (viewGroup != null) {
                             // 0 is View.VISIBLE.
@@ -130,9 +132,9 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                 } else {
                     // isPause is false on this branch, so showInterstitial always proceeds here.
                     AppUtils.showInterstitial(mainActivity, isPause, 5);
-                    f.f.b.b.a.g_2 adView = mainActivity.mAdView;
+                    AdView adView = mainActivity.mAdView;
                     if (adView != null) {
-                        adView.a();
+                        adView.pause();
                         ViewGroup viewGroup = mainActivity.mAdView;
                         if (viewGroup != null) {
                             // 8 is View.GONE, so the hidden banner also gives up its layout space.

@@ -15,23 +15,27 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.FileProvider
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-
-import e.b.c.j_2
 
 import app.gallery.AppUtils
 import app.gallery.BottomMenuListener
 import app.gallery.ImageAdapter
-import app.gallery.core.model.ImageItem
+import app.gallery.model.ImageItem
 
-import f.g.b.f_2
-import f.g.b.g.b
-import f.i.c.g.e_2
+import com.jaredrummler.cyanea.app.CyaneaAppCompatActivity
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 
 import kotlinx.android.synthetic.main.activity_images.*
 
@@ -46,14 +50,17 @@ import java.util.Locale
  * the "PDFLibrary" folder under the app's external files directory and returns its URI to
  * MainActivity.
  */
-class ImagesActivity : b() {
+class ImagesActivity : CyaneaAppCompatActivity() {
 
     private val imageList = ArrayList<ImageItem>()
     private val adapter = ImageAdapter(imageList)
-    private val firstRequestCode = 1
+    @JvmField
+    val pickRequestCode = 1
 
-    private val secondRequestCode = 2
-    private var prefs: SharedPreferences? = null
+    @JvmField
+    val cameraRequestCode = 2
+    @JvmField
+    var sharedPreferences: SharedPreferences? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -65,7 +72,7 @@ class ImagesActivity : b() {
             Activity.RESULT_OK -> {
                 data?.data!!.let { uri ->
                     when (requestCode) {
-                        firstRequestCode, secondRequestCode -> uri
+                        pickRequestCode, cameraRequestCode -> uri
                         else -> null
                     }
                 }
@@ -93,10 +100,10 @@ class ImagesActivity : b() {
             val imageItem = ImageItem(resultUri, imageName, imageSize)
             imageList.add(imageItem)
             // notify the adapter about the appended item and scroll to it
-            adapter.a_4.d(imageList.size - 1, 1)
+            adapter.notifyItemRangeInserted(imageList.size - 1, 1)
             // After the append, imageList.size - 1 is the new item's index: a third image lands at
             // index 2.
-            recycler_view.j0(imageList.size - 1)
+            recycler_view.smoothScrollToPosition(imageList.size - 1)
         }
 
     }
@@ -105,17 +112,17 @@ class ImagesActivity : b() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_images)
 
-        supportActionBar!!.o(true)
-        bottomNavigation_image.setBackgroundColor(a().f())
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        bottomNavigation_image.setBackgroundColor(cyanea.primary)
 
-        // Both generatePDFClick and the options menu read prefs, so it must be set here before
+        // Both generatePDFClick and the options menu read sharedPreferences, so it must be set here before
         // either can run.
-        prefs = e.s.j_2.a(this)
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
             val navView: BottomNavigationView = findViewById(R.id.bottomNavigation_image)
             navView.setOnNavigationItemSelectedListener(BottomMenuListener(this, navView))
 
         recycler_view.adapter = adapter
-        recycler_view.layoutManager = LinearLayoutManager(1, false)
+        recycler_view.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recycler_view.setHasFixedSize(true)
 
 
@@ -140,31 +147,32 @@ class ImagesActivity : b() {
         }
         if (pdfFile != null) {
             try {
-                val pdfDocument = f.i.c.g.b()
+                PDFBoxResourceLoader.init(applicationContext)
+                val pdfDocument = PDDocument()
                 // Iterate through image URIs list and add them to the PDF
                 for (i in imageList.indices) {
                     // Decodes from the URI's path component, treating it as a file system path.
                     val imageBitmap = BitmapFactory.decodeFile(imageList[i].uri.path)
                     // one page per image, sized to the bitmap
-                    val pageInfo = f.i.c.g.h.c(
+                    val pageInfo = PDRectangle(
                         0F, 0F, imageBitmap.width.toFloat(), imageBitmap.height.toFloat()
                     )
-                    val page = f.i.c.g.d_2(pageInfo)
-                    pdfDocument.a(page)
-                    val pdfCanvas: e_2 = e_2(pdfDocument, page)
+                    val page = PDPage(pageInfo)
+                    pdfDocument.addPage(page)
+                    val pdfCanvas: PDPageContentStream = PDPageContentStream(pdfDocument, page)
 
                     // create the page image from the bitmap and draw it at the page origin
-                    val fitted = f_2.d(pdfDocument, imageBitmap, 0.75F, 72)
-                    pdfCanvas.a(fitted, 0f, 0f)
+                    val fitted = JPEGFactory.createFromImage(pdfDocument, imageBitmap, 0.75F, 72)
+                    pdfCanvas.drawImage(fitted, 0f, 0f)
 
 
                     // Each page gets its own canvas, whose stream is closed before the next image
                     // is handled.
-                    pdfCanvas.f_4.close()
+                    pdfCanvas.close()
                 }
 
                 // An IOException here is only logged, and the code below still runs.
-                pdfDocument.g(pdfFile)
+                pdfDocument.save(pdfFile)
                 pdfDocument.close()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -185,7 +193,7 @@ class ImagesActivity : b() {
             null
         }
 
-        contentUri = FileProvider.a(this, "com.belnevan.pdflite.fileprovider").b(fileNew!!)
+        contentUri = FileProvider.getUriForFile(this, "com.belnevan.pdflite.fileprovider", fileNew!!)
 
         Toast.makeText(this, "Pdf Generated\n ${pdfFile.absolutePath}", Toast.LENGTH_LONG).show()
         // The list is emptied before finishing, so picked images are not kept once the PDF is
@@ -207,12 +215,12 @@ class ImagesActivity : b() {
         try {
             imageList.clear()
 
-            adapter.a_4.b()
+            adapter.notifyDataSetChanged()
 
             val cacheDir: File? = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             if (cacheDir != null) {
                 // clean up the app's external pictures directory
-                h.o.d_2.a(cacheDir)
+                cacheDir.deleteRecursively()
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -226,20 +234,19 @@ class ImagesActivity : b() {
     fun generatePDFClick(view: View) {
         if (imageList.size > 0) {
             AppUtils.showInterstitial(
-                this, isPause = prefs!!.getBoolean("isPause", false),
-                fileReaderType = 4
+                this, sharedPreferences!!.getBoolean("isPause", false),
+                4
             )
 
-            if (!prefs!!.getBoolean("pdfautoname_pref", true)) {
+            if (!sharedPreferences!!.getBoolean("pdfautoname_pref", true)) {
                 var fileName: String? = null
-                val builder = j_2.a(view.context)
+                val builder = AlertDialog.Builder(view.context)
                 // dialog title, name input and buttons
-                builder.a.e = "PDF File name"
+                builder.setTitle("PDF File name")
                 val inputFileName = EditText(this)
                 inputFileName.hint = "Enter PDF File Name."
                 inputFileName.inputType = InputType.TYPE_CLASS_TEXT
-                val params: AlertController.b = builder.a
-                params.t = inputFileName
+                builder.setView(inputFileName)
                 val okListener = DialogInterface.OnClickListener { _, _ ->
                     fileName = inputFileName.text.toString()
                     if (fileName == null) {
@@ -247,12 +254,10 @@ class ImagesActivity : b() {
                     }
                     createPdf(fileName!!)
                 }
-                params.h = "OK"
-                params.i = okListener
-                params.j = "Cancel"
+                builder.setPositiveButton("OK", okListener)
                 // Cancel closes the dialog without creating a PDF.
-                params.k = CancelClickListener
-                builder.e()
+                builder.setNegativeButton("Cancel", CancelClickListener)
+                builder.show()
                 } else {
                 createPdf("PDF")
             }
@@ -284,14 +289,14 @@ class ImagesActivity : b() {
         val actionView = menuItem.actionView as SwitchCompat
         // The switch shows "pdfpagesize_pref" (default false), and each toggle is saved
         // asynchronously with apply.
-        actionView.isChecked = prefs!!.getBoolean("pdfpagesize_pref", false)
+        actionView.isChecked = sharedPreferences!!.getBoolean("pdfpagesize_pref", false)
         actionView.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                val editor = prefs!!.edit()
+                val editor = sharedPreferences!!.edit()
                 editor.putBoolean("pdfpagesize_pref", true)
                 editor.apply()
             } else {
-                val editor = prefs!!.edit()
+                val editor = sharedPreferences!!.edit()
                 editor.putBoolean("pdfpagesize_pref", false)
                 editor.apply()
             }

@@ -9,14 +9,15 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.jaredrummler.cyanea.Cyanea
 
 import app.gallery.AppUtils
 import app.gallery.FileAdapter
-import app.gallery.core.model.DocumentItem
+import app.gallery.model.DocumentItem
 
-import f.g.b.g.b
+import com.jaredrummler.cyanea.app.CyaneaAppCompatActivity
 
 import kotlinx.android.synthetic.main.activity_library.*
 
@@ -27,7 +28,7 @@ import java.util.Comparator
 /**
  * Lists the PDFs in the same external "PDFLibrary" folder that ImagesActivity writes to.
  */
-class LibraryActivity : b() {
+class LibraryActivity : CyaneaAppCompatActivity() {
 
     private var items: ArrayList<DocumentItem> = ArrayList()
     private val adapter = FileAdapter(items)
@@ -40,12 +41,12 @@ class LibraryActivity : b() {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar?.o(true)
-            supportActionBar?.p(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         // title color taken from the current Cyanea theme
-        val cyanea: Cyanea = a()
-        toolbar.setTitleTextColor((cyanea.g.b(cyanea, Cyanea.w[6]) as Number).toInt())
+        val cyanea: Cyanea = cyanea
+        toolbar.setTitleTextColor((cyanea.textColorOnPrimary as Number).toInt())
         title = "Local PDF Library"
 
 
@@ -66,7 +67,7 @@ class LibraryActivity : b() {
             // If the folder does not exist, listFiles returns null. Iterating then throws, and the
             // catch below shows "Error loading files.".
             for (file in files) {
-                val extension = h.v.g_2.k(file.name, '.', "")
+                val extension = file.name.substringAfterLast('.', "")
                 // Only entries whose extracted extension equals "pdf" are listed, and the
                 // comparison is case-sensitive.
                 if (extension == "pdf") {
@@ -75,7 +76,7 @@ class LibraryActivity : b() {
                     val imageSize = AppUtils.formatFileSize(AppUtils.getFileInfo(this, uri)?.size?.toInt()!!)
                     val docItem = DocumentItem(uri, newFilDir,imageSize)
                     items.add(docItem)
-                    adapter.a_4.d(items.size + 1, 1)
+                    adapter.notifyItemRangeInserted(items.size + 1, 1)
                 }
             }
         }
@@ -85,10 +86,10 @@ class LibraryActivity : b() {
 
 
         items = filteredList
-        adapter.a_4.b()
+        adapter.notifyDataSetChanged()
 
         lib_recycler_view.adapter = adapter
-        lib_recycler_view.layoutManager = LinearLayoutManager(1, false)
+        lib_recycler_view.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         lib_recycler_view.setHasFixedSize(true)
     }
 
