@@ -1,0 +1,82 @@
+package com.belnevan.pdflite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+/** Starts the app as the launcher does and drives it as a user would. */
+final class TestApp {
+    private TestApp() {}
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Resolves the launcher's entry (the LauncherAlias) and starts the activity it targets. */
+    static MainActivity launch() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context().getPackageName());
+        ResolveInfo entry = context().getPackageManager().queryIntentActivities(launch, 0).get(0);
+        if (!entry.activityInfo.name.endsWith(".LauncherAlias")) {
+            throw new AssertionError("launcher entry " + entry.activityInfo.name);
+        }
+        launch.setClassName(context(), entry.activityInfo.targetActivity);
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** Hands the activity that {@code from} started for a result to its own controller. */
+    static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** Gives {@code to} the result that {@code finished} set, as the system does when it finishes. */
+    static void returnResult(Activity to, Activity finished) {
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for PDFView's background loading to finish. */
+    static void awaitPages(PDFView pdfView) throws InterruptedException {
+        for (int i = 0; i < 500 && pdfView.getPageCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    static File writePdf(File file, int pages) throws Exception {
+        PDFBoxResourceLoader.init(context());
+        file.getParentFile().mkdirs();
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage(PDRectangle.A4));
+            }
+            document.save(file);
+        }
+        return file;
+    }
+}
