@@ -73,7 +73,8 @@ public final class ImagePickerActivity extends Activity {
             throw new IOException("Cannot read the image " + source);
         }
         float[] options = getIntent().getFloatArrayExtra(EXTRA_PICKER);
-        if (options[2] == 1) {
+        // Without a ratio the crop is free: the user's choice, which this stand-in has no screen for.
+        if (options[2] == 1 && options[0] > 0 && options[1] > 0) {
             float ratio = options[0] / options[1];
             int width = Math.min(bitmap.getWidth(), Math.round(bitmap.getHeight() * ratio));
             int height = Math.min(bitmap.getHeight(), Math.round(width / ratio));

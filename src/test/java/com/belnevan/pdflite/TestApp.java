@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -19,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Starts the app as the launcher does and drives it as a user would. */
 final class TestApp {
@@ -30,6 +37,7 @@ final class TestApp {
 
     /** Resolves the launcher's entry (the LauncherAlias) and starts the activity it targets. */
     static MainActivity launch() {
+        forgetFileProviderRoots();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context().getPackageName());
         ResolveInfo entry = context().getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -38,6 +46,20 @@ final class TestApp {
         }
         launch.setClassName(context(), entry.activityInfo.targetActivity);
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /**
+     * FileProvider keeps the roots it read in a static cache, which outlives the test whose
+     * temporary folders they name.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands the activity that {@code from} started for a result to its own controller. */
@@ -51,8 +73,10 @@ final class TestApp {
 
     /** Gives {@code to} the result that {@code finished} set, as the system does when it finishes. */
     static void returnResult(Activity to, Activity finished) {
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " did not finish");
+        }
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
 
@@ -66,6 +90,16 @@ final class TestApp {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    static File writeImage(File file, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 40, 40));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     static File writePdf(File file, int pages) throws Exception {
