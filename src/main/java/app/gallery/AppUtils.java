@@ -23,7 +23,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -174,7 +173,7 @@ public final class AppUtils {
                         loaded = ad.isLoaded();
                     } catch (RemoteException e) {
                         // On a RemoteException, loaded stays false, so nothing is shown.
-                        Log.w("#008 Must be called on the main UI thread.", e);
+                        Log.w("AppUtils", "#008 Must be called on the main UI thread.", e);
                     }
                     // Show the interstitial once it reports being loaded
                     if (loaded) {

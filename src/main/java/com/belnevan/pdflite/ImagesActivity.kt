@@ -115,8 +115,8 @@ class ImagesActivity : CyaneaAppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         bottomNavigation_image.setBackgroundColor(cyanea.primary)
 
-        // Both generatePDFClick and the options menu read sharedPreferences, so it must be set here before
-        // either can run.
+        // Both generatePDFClick and the options menu read sharedPreferences, so it must be set here
+        // before either can run.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
             val navView: BottomNavigationView = findViewById(R.id.bottomNavigation_image)
             navView.setOnNavigationItemSelectedListener(BottomMenuListener(this, navView))

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,10 +33,7 @@ public class MainScreenTest {
     private static MainActivity launchWithPdf(int pages) throws Exception {
         MainActivity activity = TestApp.launch();
         File pdf = TestApp.writePdf(new File(activity.getCacheDir(), "doc.pdf"), pages);
-        activity.viewBinding.bottomNavigation.setSelectedItemId(R.id.pickFile);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        TestApp.awaitPages(activity.viewBinding.pdfView);
+        TestApp.openThroughPicker(activity, pdf);
         return activity;
     }
 

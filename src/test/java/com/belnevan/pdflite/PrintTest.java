@@ -2,10 +2,7 @@ package com.belnevan.pdflite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -96,9 +93,7 @@ public class PrintTest {
     public void printItemPrintsThePdfThroughUriPrintAdapter() throws Exception {
         MainActivity activity = TestApp.launch();
         File pdf = TestApp.writePdf(new File(activity.getCacheDir(), "report.pdf"), 2);
-        activity.viewBinding.bottomNavigation.setSelectedItemId(R.id.pickFile);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        TestApp.openThroughPicker(activity, pdf);
         activity.viewBinding.bottomNavigation.setSelectedItemId(R.id.printFile);
 
         assertEquals("report.pdf", PrintSpooler.jobName);

@@ -2,10 +2,7 @@ package com.belnevan.pdflite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -34,12 +31,7 @@ public class StartAppTest {
         String path = System.getProperty("pdf");
         File pdf = path != null && !path.isEmpty() ? new File(path)
                 : TestApp.writePdf(new File(activity.getCacheDir(), "sample.pdf"), 3);
-        activity.viewBinding.bottomNavigation.setSelectedItemId(R.id.pickFile);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        assertEquals("application/pdf", picker.getType());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        TestApp.awaitPages(activity.viewBinding.pdfView);
+        TestApp.openThroughPicker(activity, pdf);
 
         Menu bar = activity.viewBinding.bottomNavigation.getMenu();
         List<String> items = new ArrayList<>();
@@ -51,6 +43,10 @@ public class StartAppTest {
         System.out.println("pages: " + activity.viewBinding.pdfView.getPageCount());
         System.out.println("banner: " + (activity.mAdView.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
         System.out.println("bottom bar: " + items);
+        for (int i = 0; i < 50; i++) { // PDFView renders its pages on a thread of its own
+            Thread.sleep(10);
+            TestApp.idle();
+        }
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -60,6 +61,17 @@ final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the PDF through the bottom bar's Open item, answering the document picker with it. */
+    static void openThroughPicker(MainActivity activity, File pdf) throws InterruptedException {
+        activity.viewBinding.bottomNavigation.setSelectedItemId(R.id.pickFile);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!Intent.ACTION_OPEN_DOCUMENT.equals(picker.getAction()) || !"application/pdf".equals(picker.getType())) {
+            throw new AssertionError("not a PDF picker: " + picker);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        awaitPages(activity.viewBinding.pdfView);
     }
 
     /** Hands the activity that {@code from} started for a result to its own controller. */
