@@ -30,7 +30,8 @@ public final class ImagePicker {
 
     public void start(int requestCode) {
         Intent intent = new Intent(activity, ImagePickerActivity.class)
-                .putExtra(ImagePickerActivity.EXTRA_PICKER, new float[]{cropX, cropY, crop ? 1 : 0, maxWidth, maxHeight})
+                .putExtra(ImagePickerActivity.EXTRA_CROP, crop ? new float[]{cropX, cropY} : null)
+                .putExtra(ImagePickerActivity.EXTRA_MAX_SIZE, new int[]{maxWidth, maxHeight})
                 .putExtra(ImagePickerActivity.EXTRA_PROVIDER, imageProvider)
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
                 .putExtra(ImagePickerActivity.EXTRA_SAVE_DIR, saveDir.getAbsolutePath());

@@ -21,7 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class ImagePickerActivity extends Activity {
-    static final String EXTRA_PICKER = "imagepicker.options";
+    static final String EXTRA_CROP = "imagepicker.crop";
+    static final String EXTRA_MAX_SIZE = "imagepicker.maxSize";
     static final String EXTRA_PROVIDER = "imagepicker.provider";
     static final String EXTRA_SAVE_DIR = "imagepicker.saveDir";
     public static final int RESULT_ERROR = 64;
@@ -72,15 +73,16 @@ public final class ImagePickerActivity extends Activity {
         if (bitmap == null) {
             throw new IOException("Cannot read the image " + source);
         }
-        float[] options = getIntent().getFloatArrayExtra(EXTRA_PICKER);
+        float[] crop = getIntent().getFloatArrayExtra(EXTRA_CROP);
         // Without a ratio the crop is free: the user's choice, which this stand-in has no screen for.
-        if (options[2] == 1 && options[0] > 0 && options[1] > 0) {
-            float ratio = options[0] / options[1];
+        if (crop != null && crop[0] > 0 && crop[1] > 0) {
+            float ratio = crop[0] / crop[1];
             int width = Math.min(bitmap.getWidth(), Math.round(bitmap.getHeight() * ratio));
             int height = Math.min(bitmap.getHeight(), Math.round(width / ratio));
             bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
         }
-        float scale = Math.min(1f, Math.min(options[3] / bitmap.getWidth(), options[4] / bitmap.getHeight()));
+        int[] maxSize = getIntent().getIntArrayExtra(EXTRA_MAX_SIZE);
+        float scale = Math.min(1f, Math.min((float) maxSize[0] / bitmap.getWidth(), (float) maxSize[1] / bitmap.getHeight()));
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
         }
