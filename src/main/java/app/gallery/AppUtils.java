@@ -105,6 +105,8 @@ public final class AppUtils {
                     int columnIndex2 = query.getColumnIndex("_size");
                     fileInfo2.name = query.getString(columnIndex);
                     fileInfo2.size = query.getLong(columnIndex2);
+                }
+                if (query != null) {
                     query.close();
                 }
             }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.gallery.model.DocumentItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,6 +24,12 @@ public final class FileDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
+        // The row's current position: a row already removed, or tapped again before its rebind,
+        // has none.
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The row is removed from the list and adapter first, so it disappears even when the file
         // is missing or cannot be deleted.
         this.adapter.files.remove(position);

@@ -95,6 +95,6 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         imageHolder.nameView.setText(item.fileName);
         imageHolder.detailView.setText(item.details);
         // Each bind sets a new listener, replacing the one left by the row's previous item.
-        imageHolder.deleteButton.setOnClickListener(new ImageDeleteListener(this, position));
+        imageHolder.deleteButton.setOnClickListener(new ImageDeleteListener(this, position, imageHolder));
     }
 }

@@ -137,8 +137,8 @@ class ImagesActivity : CyaneaAppCompatActivity() {
         var pdfFile: File? = null
         val rootExternal: File? = getExternalFilesDir(null)
         val pdfDir = File(rootExternal, "PDFLibrary")
-        // If the folder is missing and mkdir fails, pdfFile stays null and the writing step is
-        // skipped.
+        // If the folder is missing and mkdir fails, pdfFile stays null: an error shows and no PDF
+        // is made.
         if (pdfDir.exists() || pdfDir.mkdir()) {
             // Locale.US keeps the timestamp digits ASCII whatever the device locale.
             val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
@@ -146,9 +146,10 @@ class ImagesActivity : CyaneaAppCompatActivity() {
             pdfFile = File(pdfDir, "$filename.pdf")
         }
         if (pdfFile != null) {
+            var pdfDocument: PDDocument? = null
             try {
                 PDFBoxResourceLoader.init(applicationContext)
-                val pdfDocument = PDDocument()
+                pdfDocument = PDDocument()
                 // Iterate through image URIs list and add them to the PDF
                 for (i in imageList.indices) {
                     // Decodes from the URI's path component, treating it as a file system path.
@@ -171,12 +172,19 @@ class ImagesActivity : CyaneaAppCompatActivity() {
                     pdfCanvas.close()
                 }
 
-                // An IOException here is only logged, and the code below still runs.
                 pdfDocument.save(pdfFile)
-                pdfDocument.close()
             } catch (e: IOException) {
+                // Nothing is reported as made: the images stay and a partly written file goes.
                 e.printStackTrace()
+                pdfFile.delete()
+                Toast.makeText(this, getString(R.string.error_happened), Toast.LENGTH_LONG).show()
+                return
+            } finally {
+                pdfDocument?.close()
             }
+        } else {
+            Toast.makeText(this, getString(R.string.error_happened), Toast.LENGTH_LONG).show()
+            return
         }
 
 
@@ -249,7 +257,7 @@ class ImagesActivity : CyaneaAppCompatActivity() {
                 builder.setView(inputFileName)
                 val okListener = DialogInterface.OnClickListener { _, _ ->
                     fileName = inputFileName.text.toString()
-                    if (fileName == null) {
+                    if (fileName.isNullOrEmpty()) {
                         fileName = "PDF"
                     }
                     createPdf(fileName!!)

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePdfTest {
@@ -152,7 +156,9 @@ public class CreatePdfTest {
         ImagesActivity images = openImages();
         pickFromGallery(images, 100, 100);
         pickFromGallery(images, 100, 100);
-        list(images).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete).performClick();
+        View delete = list(images).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete);
+        delete.performClick();
+        delete.performClick(); // twice, before the rows are bound anew
         assertEquals(1, list(images).getAdapter().getItemCount());
         tap(images, R.id.deleteAllItems);
         assertEquals(0, list(images).getAdapter().getItemCount());
@@ -168,9 +174,21 @@ public class CreatePdfTest {
 
         pickFromGallery(images, 120, 80);
         takePhoto(images);
+        // a folder stands at each name the PDF may get in the next seconds, so writing it fails
+        File library = new File(images.getExternalFilesDir(null), "PDFLibrary");
+        for (int second = 0; second < 10; second++) {
+            Date at = new Date(System.currentTimeMillis() + second * 1000L);
+            new File(library, "PDF_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(at) + ".pdf").mkdirs();
+        }
+        tap(images, R.id.generatePDF);
+        assertEquals("An error happened.", ShadowToast.getTextOfLatestToast());
+        assertFalse(images.isFinishing());
+        assertEquals(2, list(images).getAdapter().getItemCount());
+        for (File folder : library.listFiles()) folder.delete();
+
         tap(images, R.id.generatePDF);
         assertTrue(images.isFinishing());
-        File[] pdfs = new File(images.getExternalFilesDir(null), "PDFLibrary").listFiles();
+        File[] pdfs = library.listFiles();
         assertEquals(1, pdfs.length);
         assertTrue(pdfs[0].getName().matches("PDF_\\d{8}_\\d{6}\\.pdf"));
         try (PDDocument pdf = PDDocument.load(pdfs[0])) {

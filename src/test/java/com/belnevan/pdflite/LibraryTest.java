@@ -81,13 +81,21 @@ public class LibraryTest {
 
     @Test
     public void deleteRemovesTheRowAndTheFile() throws Exception {
-        File doomed = pdf("doomed.pdf", 1_000_000L);
+        File doomed = pdf("doomed.pdf", 2_000_000L);
+        File kept = pdf("kept.pdf", 1_000_000L);
         LibraryActivity activity = openLibrary();
-        row(activity, 0).findViewById(R.id.iv_Delete).performClick();
+        RecyclerView list = activity.findViewById(R.id.lib_recycler_view);
+        View first = row(activity, 0), second = row(activity, 1);
+        first.findViewById(R.id.iv_Delete).performClick();
+        assertEquals("file Deleted :" + doomed.getPath(), ShadowToast.getTextOfLatestToast());
+        // a second tap on the removed row, then a tap on the next one, before the rows are bound anew
+        first.findViewById(R.id.iv_Delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        second.findViewById(R.id.iv_Delete).performClick();
         TestApp.idle();
         assertFalse(doomed.exists());
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.lib_recycler_view)).getAdapter().getItemCount());
-        assertEquals("file Deleted :" + doomed.getPath(), ShadowToast.getTextOfLatestToast());
+        assertFalse(kept.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
