@@ -11,8 +11,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -38,21 +36,16 @@ import java.util.Locale
  */
 class MainActivity : CyaneaAppCompatActivity() {
 
-    // ImagesActivity and LibraryActivity return the PDF under "url", the document picker as data.
-    private val openPdfResult = ActivityResultCallback<ActivityResult> { result ->
-        val data = result.data
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
-            (data.data ?: data.getStringExtra("url")?.let(Uri::parse))?.let { openPdf(it) }
-        }
-    }
-
+    // Starts every screen that hands a PDF back: ImagesActivity and LibraryActivity return it
+    // under "url", the document picker as data.
     @JvmField
     val createPdfLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), openPdfResult)
-    private val libraryLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), openPdfResult)
-    private val pickFileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), openPdfResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
+                (data.data ?: data.getStringExtra("url")?.let(Uri::parse))?.let { openPdf(it) }
+            }
+        }
 
     @JvmField
     var fileUri: Uri? = null
@@ -95,7 +88,7 @@ class MainActivity : CyaneaAppCompatActivity() {
     }
 
     fun pickFile() {
-        pickFileLauncher.launch(
+        createPdfLauncher.launch(
             Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/pdf")
         )
     }
@@ -119,7 +112,7 @@ class MainActivity : CyaneaAppCompatActivity() {
                 AlertDialog.Builder(this).setTitle(R.string.goToPage)
                     .setItems(pages, PageSelectListener(this, pages)).show()
             }
-            R.id.action_library -> libraryLauncher.launch(Intent(this, LibraryActivity::class.java))
+            R.id.action_library -> createPdfLauncher.launch(Intent(this, LibraryActivity::class.java))
             R.id.action_settings -> {
                 AppUtils.showInterstitial(this, sharedPreferences!!.getBoolean("isPause", false), 3)
                 startActivity(Intent(this, SettingsActivity::class.java))
