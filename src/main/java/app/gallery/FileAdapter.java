@@ -14,8 +14,6 @@ import app.gallery.model.DocumentItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.LibraryItemClickListener;
-
 import java.util.ArrayList;
 
 /**

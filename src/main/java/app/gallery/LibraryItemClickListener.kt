@@ -1,11 +1,10 @@
-package unnamed
+package app.gallery
 
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.gallery.FileAdapter
 import app.gallery.model.DocumentItem
 import com.belnevan.pdflite.LibraryActivity
 import com.belnevan.pdflite.MainActivity
