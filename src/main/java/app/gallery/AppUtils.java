@@ -48,7 +48,7 @@ public final class AppUtils {
         bundle.putParcelableArray("argument", items);
         ChangelogDialog dialog = new ChangelogDialog();
         dialog.setArguments(bundle);
-        dialog.titleColor = -16777216;
+        dialog.titleColor = Color.BLACK;
         String string = context.getResources().getString(R.string.appChangelog);
         Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.appChangelog)");
         Intrinsics.checkParameterIsNotNull(string, "<set-?>");

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.print.PrintManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -97,8 +98,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                         adView.loadAd(adRequest);
                         ViewGroup viewGroup = mainActivity.mAdView;
                         if (viewGroup != null) {
-                            // 0 is View.VISIBLE.
-                            viewGroup.setVisibility(0);
+                            viewGroup.setVisibility(View.VISIBLE);
                             ActivityMainBinding binding = mainActivity.viewBinding;
                             Intrinsics.checkNotNull(binding);
                             BottomNavigationView bottomNavigationView = binding.bottomNavigation;
@@ -114,7 +114,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                             MenuItem iconItem = iconNavigationView.getMenu().findItem(R.id.removeAdd);
                             Intrinsics.checkNotNullExpressionValue(iconItem, "viewBinding!!.bottomNavi….findItem(R.id.removeAdd)");
                             iconItem.setIcon(drawable);
-                            Toast.makeText(mainActivity, "Thank you Adds are Enabled for this session .", 0).show();
+                            Toast.makeText(mainActivity, "Thank you Adds are Enabled for this session .", Toast.LENGTH_SHORT).show();
                             SharedPreferences editorPrefs = mainActivity.sharedPreferences;
                             Intrinsics.checkNotNull(editorPrefs);
                             editor = editorPrefs.edit();
@@ -137,8 +137,8 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                         adView.pause();
                         ViewGroup viewGroup = mainActivity.mAdView;
                         if (viewGroup != null) {
-                            // 8 is View.GONE, so the hidden banner also gives up its layout space.
-                            viewGroup.setVisibility(8);
+                            // GONE, so the hidden banner also gives up its layout space.
+                            viewGroup.setVisibility(View.GONE);
                             ActivityMainBinding binding = mainActivity.viewBinding;
                             Intrinsics.checkNotNull(binding);
                             BottomNavigationView bottomNavigationView = binding.bottomNavigation;
@@ -154,7 +154,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                             MenuItem iconItem = iconNavigationView.getMenu().findItem(R.id.removeAdd);
                             Intrinsics.checkNotNullExpressionValue(iconItem, "viewBinding!!.bottomNavi….findItem(R.id.removeAdd)");
                             iconItem.setIcon(drawable);
-                            Toast.makeText(mainActivity, "Ads will be disabled for this session or 1 hour after this Add", 0).show();
+                            Toast.makeText(mainActivity, "Ads will be disabled for this session or 1 hour after this Add", Toast.LENGTH_SHORT).show();
                             // Locale.US keeps the stored digits and separators independent of the
                             // device locale. Anything reading "adsdate" must parse it with the
                             // same pattern and locale.
@@ -188,7 +188,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                         String subject = mainActivity.fileName;
                         String string = mainActivity.getResources().getString(R.string.share);
                         Uri fileUri = mainActivity.fileUri;
-                        mainActivity.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/email").putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", "").putExtra("android.intent.extra.STREAM", fileUri), string));
+                        mainActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/email").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, "").putExtra(Intent.EXTRA_STREAM, fileUri), string));
                         break;
                     } catch (Exception e) {
                         break;

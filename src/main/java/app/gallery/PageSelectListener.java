@@ -26,7 +26,7 @@ public final class PageSelectListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.activity.getApplicationContext(), this.labels[i] + " is clicked", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.labels[i] + " is clicked", Toast.LENGTH_SHORT).show();
         ActivityMainBinding binding = this.activity.viewBinding;
         PDFView pdfView;
         if (!(binding == null || (pdfView = binding.pdfView) == null)) {

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 
 import com.belnevan.pdflite.SettingsActivity;
@@ -20,7 +21,7 @@ public final class SettingsChangeListener implements Preference.OnPreferenceChan
         try {
             SettingsActivity settingsActivity = this.activity;
             boolean booleanValue = ((Boolean) obj).booleanValue();
-            settingsActivity.getPackageManager().setComponentEnabledSetting(new ComponentName(settingsActivity, "com.belnevan.pdflite.LauncherAlias"), booleanValue ? 1 : 2, 1);
+            settingsActivity.getPackageManager().setComponentEnabledSetting(new ComponentName(settingsActivity, "com.belnevan.pdflite.LauncherAlias"), booleanValue ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             return true;
         } catch (Exception e) {
             return false;

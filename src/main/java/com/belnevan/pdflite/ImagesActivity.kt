@@ -30,6 +30,7 @@ import app.gallery.ImageAdapter
 import app.gallery.model.ImageItem
 
 import com.jaredrummler.cyanea.app.CyaneaAppCompatActivity
+import imagepicker.ImagePickerActivity
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -79,7 +80,7 @@ class ImagesActivity : CyaneaAppCompatActivity() {
             }
 
             // error result, message passed in "extra.error"
-            64 -> {
+            ImagePickerActivity.RESULT_ERROR -> {
                 Toast.makeText(
                     this, data?.getStringExtra("extra.error") ?: "Unknown Error!",
                     Toast.LENGTH_SHORT
