@@ -49,14 +49,14 @@ public final class AppUtils {
         ChangelogDialog dialog = new ChangelogDialog();
         dialog.setArguments(bundle);
         dialog.titleColor = Color.BLACK;
-        String string = context.getResources().getString(R.string.appChangelog);
-        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.appChangelog)");
-        Intrinsics.checkParameterIsNotNull(string, "<set-?>");
-        dialog.title = string;
-        String string2 = context.getResources().getString(R.string.buttonLog);
-        Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getString(R.string.buttonLog)");
-        Intrinsics.checkParameterIsNotNull(string2, "<set-?>");
-        dialog.buttonText = string2;
+        String title = context.getResources().getString(R.string.appChangelog);
+        Intrinsics.checkNotNullExpressionValue(title, "context.resources.getString(R.string.appChangelog)");
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
+        dialog.title = title;
+        String buttonText = context.getResources().getString(R.string.buttonLog);
+        Intrinsics.checkNotNullExpressionValue(buttonText, "context.resources.getString(R.string.buttonLog)");
+        Intrinsics.checkParameterIsNotNull(buttonText, "<set-?>");
+        dialog.buttonText = buttonText;
         dialog.buttonTextColor = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
         dialog.accentColor = ContextCompat.getColor(context, R.color.cyanea_accent_reference);
         dialog.itemTitleColor = ContextCompat.getColor(context, R.color.cyanea_primary_reference);
@@ -71,17 +71,17 @@ public final class AppUtils {
      * becomes unit 1, and 1536 / 1024 = 1.5 gives "1.5 kB". 1023 gives "1,023 B". Zero or negative
      * input gives "0" with no unit. An int stays below 2^31, so "TB" is never chosen.
      */
-    public static final String formatFileSize(int i) {
-        if (i <= 0) {
+    public static final String formatFileSize(int size) {
+        if (size <= 0) {
             return "0";
         }
-        String[] strArr = {"B", "kB", "MB", "GB", "TB"};
-        double d = (double) i;
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
-        double pow = Math.pow(1024.0d, (double) log10);
+        String[] units = {"B", "kB", "MB", "GB", "TB"};
+        double bytes = (double) size;
+        int unitIndex = (int) (Math.log10(bytes) / Math.log10(1024.0d));
+        double unitSize = Math.pow(1024.0d, (double) unitIndex);
         // Uses the default locale's separators, with at most one decimal digit.
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        return decimalFormat.format(d / pow) + " " + strArr[log10];
+        return decimalFormat.format(bytes / unitSize) + " " + units[unitIndex];
     }
 
     /**
@@ -92,25 +92,25 @@ public final class AppUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         FileInfo fileInfo = null;
         if (uri != null) {
-            FileInfo fileInfo2 = new FileInfo();
+            FileInfo info = new FileInfo();
             if (Intrinsics.areEqual("file", uri.getScheme())) {
                 File file = new File(uri.getPath());
-                fileInfo2.name = file.getName();
-                fileInfo2.size = file.length();
+                info.name = file.getName();
+                info.size = file.length();
             } else if (Intrinsics.areEqual("content", uri.getScheme())) {
-                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 // Only the first row is read.
-                if (query != null && query.moveToFirst()) {
-                    int columnIndex = query.getColumnIndex("_display_name");
-                    int columnIndex2 = query.getColumnIndex("_size");
-                    fileInfo2.name = query.getString(columnIndex);
-                    fileInfo2.size = query.getLong(columnIndex2);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int nameIndex = cursor.getColumnIndex("_display_name");
+                    int sizeIndex = cursor.getColumnIndex("_size");
+                    info.name = cursor.getString(nameIndex);
+                    info.size = cursor.getLong(sizeIndex);
                 }
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
-            fileInfo = fileInfo2;
+            fileInfo = info;
         }
         return fileInfo;
     }
@@ -123,8 +123,8 @@ public final class AppUtils {
     public static final void showInterstitial(Context context, boolean isPause, int placement) {
         if (!isPause) {
             Intrinsics.checkNotNull(context);
-            String string = context.getResources().getString(R.string.admob_app_id);
-            MobileAds.initialize(context, string);
+            String appId = context.getResources().getString(R.string.admob_app_id);
+            MobileAds.initialize(context, appId);
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(context);
             if (placement != 1) {

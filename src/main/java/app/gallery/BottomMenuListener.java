@@ -25,9 +25,9 @@ public final class BottomMenuListener implements BottomNavigationView.OnNavigati
     public final BottomNavigationView bottomNavigationView;
 
     @Override
-    public final boolean onNavigationItemSelected(MenuItem it) {
-        Intrinsics.checkNotNullParameter(it, "item");
-        switch (it.getItemId()) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        switch (item.getItemId()) {
             case R.id.deleteAllItems:
                 {
                     this.activity.clearImageList();

@@ -23,7 +23,7 @@ public final class FileDeleteListener implements View.OnClickListener {
     public final DocumentItem file;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The row's current position: a row already removed, or tapped again before its rebind,
         // has none.
         int position = holder.getBindingAdapterPosition();
@@ -41,24 +41,24 @@ public final class FileDeleteListener implements View.OnClickListener {
         Uri uri = file.uri;
         // Only the URI's path is used, so a file is found only when that path names a real file on
         // disk.
-        File file1 = new File(uri != null ? uri.getPath() : null);
+        File diskFile = new File(uri != null ? uri.getPath() : null);
 
         // A missing file is dropped from the list with no toast.
-        if (file1.exists()) {
+        if (diskFile.exists()) {
             StringBuilder builder = new StringBuilder();
             String message;
 
-            if (file1.delete()) {
+            if (diskFile.delete()) {
                 message = "file Deleted :";
             } else {
                 message = "file not Deleted :";
             }
 
             StringBuilder stringBuilder = builder.append(message);
-            Uri secondditem = file.uri;
+            Uri deletedUri = file.uri;
             // uri is non-null here: a null path would already have thrown in the File constructor.
-            Intrinsics.checkNotNull(secondditem);
-            message = secondditem.getPath();
+            Intrinsics.checkNotNull(deletedUri);
+            message = deletedUri.getPath();
             builder = stringBuilder.append(message);
             Toast.makeText(context, builder.toString(), Toast.LENGTH_LONG).show();
         }

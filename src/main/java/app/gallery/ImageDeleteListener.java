@@ -12,7 +12,7 @@ public final class ImageDeleteListener implements View.OnClickListener {
     public final ImageAdapter.ImageViewHolder holder;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The row's current position: a row already removed, or tapped again before its rebind,
         // has none.
         int position = holder.getBindingAdapterPosition();

@@ -186,9 +186,9 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                     Objects.requireNonNull(mainActivity);
                     try {
                         String subject = mainActivity.fileName;
-                        String string = mainActivity.getResources().getString(R.string.share);
+                        String chooserTitle = mainActivity.getResources().getString(R.string.share);
                         Uri fileUri = mainActivity.fileUri;
-                        mainActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/email").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, "").putExtra(Intent.EXTRA_STREAM, fileUri), string));
+                        mainActivity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/email").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, "").putExtra(Intent.EXTRA_STREAM, fileUri), chooserTitle));
                         break;
                     } catch (Exception e) {
                         break;

@@ -19,18 +19,18 @@ public final class PageSelectListener implements DialogInterface.OnClickListener
     public final MainActivity activity;
     public final String[] labels;
 
-    public PageSelectListener(MainActivity mainActivity, String[] strArr) {
+    public PageSelectListener(MainActivity mainActivity, String[] labels) {
         this.activity = mainActivity;
-        this.labels = strArr;
+        this.labels = labels;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.activity.getApplicationContext(), this.labels[i] + " is clicked", Toast.LENGTH_SHORT).show();
+    public final void onClick(DialogInterface dialog, int which) {
+        Toast.makeText(this.activity.getApplicationContext(), this.labels[which] + " is clicked", Toast.LENGTH_SHORT).show();
         ActivityMainBinding binding = this.activity.viewBinding;
         PDFView pdfView;
         if (!(binding == null || (pdfView = binding.pdfView) == null)) {
-            String label = this.labels[i];
+            String label = this.labels[which];
             Integer pageNumber = label != null ? Integer.valueOf(Integer.parseInt(label)) : null;
             Intrinsics.checkNotNull(pageNumber);
             // false jumps without animation.

@@ -16,12 +16,12 @@ public final class SettingsChangeListener implements Preference.OnPreferenceChan
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "newValue");
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        Intrinsics.checkNotNullParameter(newValue, "newValue");
         try {
             SettingsActivity settingsActivity = this.activity;
-            boolean booleanValue = ((Boolean) obj).booleanValue();
-            settingsActivity.getPackageManager().setComponentEnabledSetting(new ComponentName(settingsActivity, "com.belnevan.pdflite.LauncherAlias"), booleanValue ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            boolean enabled = ((Boolean) newValue).booleanValue();
+            settingsActivity.getPackageManager().setComponentEnabledSetting(new ComponentName(settingsActivity, "com.belnevan.pdflite.LauncherAlias"), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             return true;
         } catch (Exception e) {
             return false;

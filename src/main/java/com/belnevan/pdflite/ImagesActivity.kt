@@ -156,16 +156,16 @@ class ImagesActivity : CyaneaAppCompatActivity() {
                     // Decodes from the URI's path component, treating it as a file system path.
                     val imageBitmap = BitmapFactory.decodeFile(imageList[i].uri.path)
                     // one page per image, sized to the bitmap
-                    val pageInfo = PDRectangle(
+                    val pageSize = PDRectangle(
                         0F, 0F, imageBitmap.width.toFloat(), imageBitmap.height.toFloat()
                     )
-                    val page = PDPage(pageInfo)
+                    val page = PDPage(pageSize)
                     pdfDocument.addPage(page)
                     val pdfCanvas: PDPageContentStream = PDPageContentStream(pdfDocument, page)
 
                     // create the page image from the bitmap and draw it at the page origin
-                    val fitted = JPEGFactory.createFromImage(pdfDocument, imageBitmap, 0.75F, 72)
-                    pdfCanvas.drawImage(fitted, 0f, 0f)
+                    val pageImage = JPEGFactory.createFromImage(pdfDocument, imageBitmap, 0.75F, 72)
+                    pdfCanvas.drawImage(pageImage, 0f, 0f)
 
 
                     // Each page gets its own canvas, whose stream is closed before the next image
@@ -226,10 +226,10 @@ class ImagesActivity : CyaneaAppCompatActivity() {
 
             adapter.notifyDataSetChanged()
 
-            val cacheDir: File? = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-            if (cacheDir != null) {
+            val picturesDir: File? = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+            if (picturesDir != null) {
                 // clean up the app's external pictures directory
-                cacheDir.deleteRecursively()
+                picturesDir.deleteRecursively()
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -71,10 +71,10 @@ class LibraryActivity : CyaneaAppCompatActivity() {
                 // Only entries whose extracted extension equals "pdf" are listed, and the
                 // comparison is case-sensitive.
                 if (extension == "pdf") {
-                    val newFilDir = file.name
+                    val fileName = file.name
                     val uri = Uri.fromFile(file)
-                    val imageSize = AppUtils.formatFileSize(AppUtils.getFileInfo(this, uri)?.size?.toInt()!!)
-                    val docItem = DocumentItem(uri, newFilDir,imageSize)
+                    val fileSize = AppUtils.formatFileSize(AppUtils.getFileInfo(this, uri)?.size?.toInt()!!)
+                    val docItem = DocumentItem(uri, fileName,fileSize)
                     items.add(docItem)
                     adapter.notifyItemRangeInserted(items.size + 1, 1)
                 }
