@@ -84,14 +84,13 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A failed load shows preview_missing in place of the image.
         RequestOptions options = new RequestOptions().error(R.drawable.preview_missing);
         Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().error(R.drawable.preview_missing)");
-        RequestOptions requestOptions = (RequestOptions)options;
         View view = imageHolder.imageView;
         Context context = view.getContext();
         // The view's context must exist before Glide looks up its request manager below.
         Objects.requireNonNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         Uri imageUri = this.images.get(position).uri;
         ImageView imageView = imageHolder.imageView;
-        Glide.with(view).load(imageUri).apply(requestOptions).into(imageView);
+        Glide.with(view).load(imageUri).apply(options).into(imageView);
         imageHolder.nameView.setText(item.fileName);
         imageHolder.detailView.setText(item.details);
         // Each bind sets a new listener, replacing the one left by the row's previous item.

@@ -57,8 +57,7 @@ public abstract class PdfPrintAdapter extends PrintDocumentAdapter {
         this.context = context;
         // One thread means a write submitted after a layout always runs after that layout
         // finishes.
-        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1);
-        this.executor = newFixedThreadPool;
+        this.executor = Executors.newFixedThreadPool(1);
     }
 
     @Override

@@ -4,14 +4,11 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
-import com.jaredrummler.cyanea.Cyanea
 
 import app.gallery.AppUtils
 import app.gallery.FileAdapter
@@ -37,7 +34,7 @@ class LibraryActivity : CyaneaAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_library)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
@@ -45,8 +42,7 @@ class LibraryActivity : CyaneaAppCompatActivity() {
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         // title color taken from the current Cyanea theme
-        val cyanea: Cyanea = cyanea
-        toolbar.setTitleTextColor((cyanea.textColorOnPrimary as Number).toInt())
+        toolbar.setTitleTextColor(cyanea.textColorOnPrimary)
         title = "Local PDF Library"
 
 
