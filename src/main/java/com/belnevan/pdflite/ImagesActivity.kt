@@ -190,19 +190,19 @@ class ImagesActivity : CyaneaAppCompatActivity() {
 
 
         val contentUri: Uri?
-        val path = getExternalFilesDir(null)!!
+        val externalFilesDir = getExternalFilesDir(null)!!
         val pdfName: String = pdfFile!!.name
 
         // Rebuilds the same path as pdfFile: the same folder and the same file name.
-        val fileNew = try {
-            val dir = File(path, "PDFLibrary")
+        val libraryFile = try {
+            val dir = File(externalFilesDir, "PDFLibrary")
             File(dir, pdfName)
         } catch (e: NullPointerException) {
             Toast.makeText(this, getString(R.string.error_happened), Toast.LENGTH_LONG).show()
             null
         }
 
-        contentUri = FileProvider.getUriForFile(this, "com.belnevan.pdflite.fileprovider", fileNew!!)
+        contentUri = FileProvider.getUriForFile(this, "com.belnevan.pdflite.fileprovider", libraryFile!!)
 
         Toast.makeText(this, "Pdf Generated\n ${pdfFile.absolutePath}", Toast.LENGTH_LONG).show()
         // The list is emptied before finishing, so picked images are not kept once the PDF is
