@@ -137,7 +137,7 @@ public final class MainMenuListener implements BottomNavigationView.OnNavigation
                         adView.pause();
                         ViewGroup viewGroup = mainActivity.mAdView;
                         if (viewGroup != null) {
-                            // GONE, so the hidden banner also gives up its layout space.
+                            // GONE, not INVISIBLE, so the hidden banner also gives up its layout space.
                             viewGroup.setVisibility(View.GONE);
                             ActivityMainBinding binding = mainActivity.viewBinding;
                             Intrinsics.checkNotNull(binding);
